@@ -1,0 +1,8 @@
+package ixrelin.greetingscardmaker.shapeadapter;
+
+public interface ShapeClickListener {
+    /**
+     * Receives a drawable resource id, or -1 for "no shape", despite the parameter name.
+     */
+    void clickOnShapeImage(int shapePosition);
+}
