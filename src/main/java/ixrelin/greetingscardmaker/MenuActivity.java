@@ -194,6 +194,7 @@ public class MenuActivity extends AppCompatActivity {
 
         pagerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        r1.addView(viewPager, pagerParams);
 
         // Row of page indicator rings
         RelativeLayout relativeLayout = new RelativeLayout(MenuActivity.this);
