@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 
 import ixrelin.greetingscardmaker.AddHelperClass;
 import ixrelin.greetingscardmaker.R;
+import ixrelin.greetingscardmaker.constant.SaveToStorageUtil;
 
 /**
  * Lists images saved in the app's DCIM folder and opens ShareLogoImage for the one tapped. The
@@ -58,6 +61,7 @@ public class SaveLogoGallery extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.save_logo_work);
+		if (!ImageLoader.getInstance().isInited()) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		adMobBanner();
 
@@ -191,7 +195,7 @@ public class SaveLogoGallery extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			getImagesFromDevice();
 		}else {
-			File imgFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "Skysol_LogoMaker");
+			File imgFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + SaveToStorageUtil.FOLDER_NAME);
 
 			if (imgFile.exists() && imgFile.isDirectory()) {
 
@@ -221,7 +225,7 @@ public class SaveLogoGallery extends AppCompatActivity {
 		// The LIKE pattern matches the folder name anywhere in the stored path. With no sort
 		// order, rows come in the provider's default order.
 		String selectionCondition = "_data like ? ";
-		String[] matching_paths = new String[]{"%Skysol_LogoMaker%"};
+		String[] matching_paths = new String[]{"%" + SaveToStorageUtil.FOLDER_NAME + "%"};
 		Cursor cursor = getContentResolver().query(uri, projection, selectionCondition, matching_paths, null);
 
 		if(cursor!=null) {
