@@ -1149,7 +1149,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         stickerTextView.setText(text);
         // A new text sticker goes on top of the canvas and into both layer lists at index 0, then
         // becomes the selection.
-        canvasSaveView.addView(stickerTextView);
+        canvasSaveView.addView(stickerTextView, layoutParams);
         stickerTextView.requestLayout();
 
         int viewId = View.generateViewId();
@@ -1874,7 +1874,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         StickerImageView stickerImageView = new StickerImageView(LogoActivity.this);
         stickerImageView.setStickerOperationListener(this);
         stickerImageView.setImageBitmap(bitmap);
-        canvasSaveView.addView(stickerImageView);
+        canvasSaveView.addView(stickerImageView, params);
         stickerImageView.requestLayout();
 
         int viewId = View.generateViewId();
