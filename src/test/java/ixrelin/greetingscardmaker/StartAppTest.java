@@ -9,12 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,7 +28,7 @@ public class StartAppTest {
 
     @Test
     public void launcherShowsSplashThenMenu() throws Exception {
-        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("ixrelin.greetingscardmaker");
         assertNotNull("the manifest names a launcher activity", launch);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -40,8 +41,9 @@ public class StartAppTest {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, next).setup();
         Screens.idle(100);
-        Screens.save(menu, "start");
+        Screens.save(menu.get(), "start");
+        menu.pause();
     }
 }
