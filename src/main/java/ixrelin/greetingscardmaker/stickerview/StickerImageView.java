@@ -134,7 +134,9 @@ public class StickerImageView extends StickerView1 {
 
     public void stickerColorChange(int color) {
 
-        if (this.stickerColor == color)
+        // Skipped only while that color is applied: the first color (the picker starts at red)
+        // and a color again after clearStickerColor do apply.
+        if (this.stickerColor == color && stickerImageView1 != null && stickerImageView1.getColorFilter() != null)
             return;
         // return if there is no ImageView yet
         if(stickerImageView1 == null) {
