@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -31,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-
 import ixrelin.greetingscardmaker.addimage.CropRotateActivity;
 
 /** Issue 5: a photo picked in the editor becomes a cropped sticker, or (permission held) the canvas background. */
@@ -42,20 +39,12 @@ public class AddPhotoTest {
 
     /** Inserts a 200x100 photo, left half red and right half blue, into MediaStore. */
     private static Uri insertPhoto(Activity activity) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.png");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Camera");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         Canvas canvas = new Canvas(photo);
         canvas.clipRect(100, 0, 200, 100);
         canvas.drawColor(Color.BLUE);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return uri;
+        return Screens.insertPng(activity, "photo.png", "Pictures/Camera", photo);
     }
 
     private static int layers(LogoActivity editor) {

@@ -1,5 +1,11 @@
 package ixrelin.greetingscardmaker;
 
+import static ixrelin.greetingscardmaker.Screens.addSticker;
+import static ixrelin.greetingscardmaker.Screens.addText;
+import static ixrelin.greetingscardmaker.Screens.canvas;
+import static ixrelin.greetingscardmaker.Screens.open;
+import static ixrelin.greetingscardmaker.Screens.render;
+import static ixrelin.greetingscardmaker.Screens.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,15 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -30,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixrelin.greetingscardmaker.logocollection.AddSticker;
@@ -40,44 +42,11 @@ import ixrelin.greetingscardmaker.logocollection.LogosPagerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
 
-    private static LogoActivity open() {
-        return Robolectric.buildActivity(LogoActivity.class).setup().get();
-    }
-
-    private static void addSticker(LogoActivity logo) {
-        logo.findViewById(R.id.addShapeBtn).performClick();
-        Intent started = shadowOf(logo).getNextStartedActivity();
-        shadowOf(logo).receiveResult(started, Activity.RESULT_OK,
-                new Intent().putExtra("FolderNam", "Stickers").putExtra("ImageNam", "sticker_1.png"));
-    }
-
-    private static void addText(LogoActivity logo, String text) {
-        logo.findViewById(R.id.addTxtBtn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText(text);
-        dialog.findViewById(R.id.txtOK).performClick();
-    }
-
-    /** Lays the screen out and renders the view at its laid-out size. */
-    private static Bitmap render(Activity activity, View view) {
-        Screens.draw(activity.getWindow().getDecorView());
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     /** Renders the editor's canvas, asserting that it differs from before. */
     private static Bitmap changed(LogoActivity logo, Bitmap before) {
-        Bitmap after = render(logo, logo.findViewById(R.id.saveView));
+        Bitmap after = canvas(logo);
         assertFalse(after.sameAs(before));
         return after;
-    }
-
-    private static void tap(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.scrollToPosition(position);
-        Screens.draw(activity.getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Opens the picker with the button, moves its blue slider to the end and presses OK. */
@@ -97,46 +66,46 @@ public class PanelsTest {
         assertEquals("No Sticker Found.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, logo.findViewById(R.id.effectPanelView).getVisibility());
 
-        addSticker(logo);
-        Bitmap plain = render(logo, logo.findViewById(R.id.saveView));
+        addSticker(logo, "sticker_1.png");
+        Bitmap plain = canvas(logo);
         logo.findViewById(R.id.addEffectBtn).performClick();
         assertEquals(View.VISIBLE, logo.findViewById(R.id.effectPanelView).getVisibility());
         RecyclerView tiles = logo.findViewById(R.id.effectRecyclerView);
         assertEquals(12, tiles.getAdapter().getItemCount());
         for (int i = 0; i < 11; i++) {
-            tap(logo, R.id.effectRecyclerView, i);
+            tapItem(logo, R.id.effectRecyclerView, i);
             changed(logo, plain);
         }
-        tap(logo, R.id.effectRecyclerView, 11);
-        assertTrue(plain.sameAs(render(logo, logo.findViewById(R.id.saveView))));
+        tapItem(logo, R.id.effectRecyclerView, 11);
+        assertTrue(plain.sameAs(canvas(logo)));
 
         addText(logo, "Hi");
-        Bitmap text = render(logo, logo.findViewById(R.id.saveView));
+        Bitmap text = canvas(logo);
         logo.findViewById(R.id.addEffectBtn).performClick();
-        tap(logo, R.id.effectRecyclerView, 0);
+        tapItem(logo, R.id.effectRecyclerView, 0);
         assertEquals("Effect apply only on Logo Sticker.", ShadowToast.getTextOfLatestToast());
-        assertTrue(text.sameAs(render(logo, logo.findViewById(R.id.saveView))));
+        assertTrue(text.sameAs(canvas(logo)));
     }
 
     @Test
     public void paletteRowsAndPickerRecolourTextShadowAndStroke() {
         LogoActivity logo = open();
         addText(logo, "Hi");
-        Bitmap shown = render(logo, logo.findViewById(R.id.saveView));
+        Bitmap shown = canvas(logo);
         logo.findViewById(R.id.colorImageView).performClick();
-        tap(logo, R.id.colorPanelRecyclerView, 26);
+        tapItem(logo, R.id.colorPanelRecyclerView, 26);
         shown = changed(logo, shown);
         pickBlue(logo, R.id.colorPickerBtn);
         shown = changed(logo, shown);
 
         logo.findViewById(R.id.shadowImageView).performClick();
-        tap(logo, R.id.shadowPanelRecyclerView, 14);
+        tapItem(logo, R.id.shadowPanelRecyclerView, 14);
         shown = changed(logo, shown);
         pickBlue(logo, R.id.shadowColorPickerBtn);
         shown = changed(logo, shown);
 
         logo.findViewById(R.id.strokeImageView).performClick();
-        tap(logo, R.id.strokePanelRecyclerView, 7);
+        tapItem(logo, R.id.strokePanelRecyclerView, 7);
         shown = changed(logo, shown);
         pickBlue(logo, R.id.strokeColorPickerBtn);
         changed(logo, shown);
@@ -145,10 +114,10 @@ public class PanelsTest {
     @Test
     public void paletteRowAndPickerTintAnImageSticker() {
         LogoActivity logo = open();
-        addSticker(logo);
-        Bitmap shown = render(logo, logo.findViewById(R.id.saveView));
+        addSticker(logo, "sticker_1.png");
+        Bitmap shown = canvas(logo);
         logo.findViewById(R.id.logoColorImageView).performClick();
-        tap(logo, R.id.logoColorPanelRecyclerView, 25);
+        tapItem(logo, R.id.logoColorPanelRecyclerView, 25);
         shown = changed(logo, shown);
         pickBlue(logo, R.id.colorLogoPickerBtn);
         changed(logo, shown);
@@ -186,7 +155,7 @@ public class PanelsTest {
     @Test
     public void backgroundCollectionHasSixTabsAndSetsTheTappedImageAsBackground() throws Exception {
         LogoActivity logo = open();
-        Bitmap empty = render(logo, logo.findViewById(R.id.saveView));
+        Bitmap empty = canvas(logo);
         Intent result = pickFromCollection(logo, R.id.addLogoBtn, LogosPagerActivity.class, R.id.indicator, R.id.viewpager, 6);
         assertEquals("NewYear", result.getStringExtra("FolderNam"));
         assertEquals(logo.getAssets().list("NewYear")[0], result.getStringExtra("ImageNam"));
@@ -197,7 +166,7 @@ public class PanelsTest {
     @Test
     public void stickerCollectionHasOneTabAndAddsTheTappedImageAsSticker() throws Exception {
         LogoActivity logo = open();
-        Bitmap empty = render(logo, logo.findViewById(R.id.saveView));
+        Bitmap empty = canvas(logo);
         Intent result = pickFromCollection(logo, R.id.addShapeBtn, AddSticker.class, R.id.indicator1, R.id.viewpager1, 1);
         assertEquals("Stickers", result.getStringExtra("FolderNam"));
         assertEquals(logo.getAssets().list("Stickers")[0], result.getStringExtra("ImageNam"));

@@ -1,5 +1,10 @@
 package ixrelin.greetingscardmaker;
 
+import static ixrelin.greetingscardmaker.Screens.addSticker;
+import static ixrelin.greetingscardmaker.Screens.addText;
+import static ixrelin.greetingscardmaker.Screens.canvas;
+import static ixrelin.greetingscardmaker.Screens.open;
+import static ixrelin.greetingscardmaker.Screens.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +16,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +30,6 @@ import com.woxthebox.draglistview.DragListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +44,6 @@ import ixrelin.greetingscardmaker.stickerview.StickerImageView;
 @RunWith(RobolectricTestRunner.class)
 public class StickerEditorTest {
 
-    private static LogoActivity open() {
-        return Robolectric.buildActivity(LogoActivity.class).setup().get();
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -58,15 +56,6 @@ public class StickerEditorTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** Lays out the screen, then draws the canvas alone, so panels over it do not count. */
-    private static Bitmap canvas(Activity a) {
-        Screens.draw(a.getWindow().getDecorView());
-        View view = a.findViewById(R.id.saveView);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     /** Runs the action and asserts that the canvas looks different afterwards. */
     private static Bitmap changes(Activity a, String what, Runnable action) {
         Bitmap before = canvas(a);
@@ -77,22 +66,8 @@ public class StickerEditorTest {
         return after;
     }
 
-    private static void tapItem(Activity a, int recyclerId, int position) {
-        RecyclerView list = a.findViewById(recyclerId);
-        list.scrollToPosition(position);
-        Screens.draw(a.getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private static void typeInto(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.editText)).setText(text);
-    }
-
-    private static void addText(Activity a, String text) {
-        click(a, R.id.addTxtBtn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        typeInto(dialog, text);
-        dialog.findViewById(R.id.txtOK).performClick();
     }
 
     /** Moves the colour picker's red slider and presses OK. */
@@ -100,17 +75,6 @@ public class StickerEditorTest {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) ((ViewGroup) shadowOf(picker).getView()).getChildAt(1)).setProgress(red);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Picks a sticker as the app does: the Sticker button opens AddSticker, whose result adds it. */
-    private static StickerImageView addSticker(LogoActivity a, String image) {
-        click(a, R.id.addShapeBtn);
-        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("ixrelin.greetingscardmaker.logocollection.AddSticker", started.getComponent().getClassName());
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK,
-                new Intent().putExtra("FolderNam", "Stickers").putExtra("ImageNam", image));
-        ViewGroup canvas = a.findViewById(R.id.saveView);
-        return (StickerImageView) canvas.getChildAt(canvas.getChildCount() - 1);
     }
 
     private static void touch(View view, float x0, float y0, float dx, float dy) {
