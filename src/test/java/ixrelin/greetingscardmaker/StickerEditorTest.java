@@ -279,6 +279,8 @@ public class StickerEditorTest {
         DragListView layers = a.findViewById(R.id.layers_list);
         Screens.draw(a.getWindow().getDecorView());
         ViewGroup topRow = (ViewGroup) layers.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("Lock and delete inside the panel", topRow.getChildAt(4).getRight() <= layers.getWidth());
+        assertTrue("Layers tab on screen", a.findViewById(R.id.layerOpenImage).getRight() <= a.getResources().getDisplayMetrics().widthPixels);
 
         // Locked: deselected, touches neither select nor move it, and it cannot be deleted.
         topRow.getChildAt(3).performClick();
