@@ -221,6 +221,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         // first launch only.
         if (PreferenceData.isHelpON(LogoActivity.this)) {
             isHelpViewOpen = true;
+            findViewById(R.id.helpView).setVisibility(View.VISIBLE);
             PreferenceData.setHelpONOFF(LogoActivity.this, false);
         } else {
             isHelpViewOpen = false;
@@ -453,6 +454,14 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         Toast.makeText(LogoActivity.this, "No Sticker Found in Layer.", Toast.LENGTH_LONG).show();
                     }
+                }
+                break;
+            case R.id.helpImage:
+                if (isHelpViewOpen) {
+                    closeHelpView();
+                } else {
+                    findViewById(R.id.helpView).setVisibility(View.VISIBLE);
+                    isHelpViewOpen = true;
                 }
                 break;
             default:

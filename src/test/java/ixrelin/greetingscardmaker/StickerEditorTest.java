@@ -349,6 +349,19 @@ public class StickerEditorTest {
     }
 
     @Test
+    public void helpShowsOnFirstLaunchAndToggles() {
+        LogoActivity a = open();
+        assertEquals(View.VISIBLE, shown(a, R.id.helpView));
+        click(a, R.id.gridImage);
+        assertEquals(View.GONE, shown(a, R.id.helpView));
+        click(a, R.id.helpImage);
+        assertEquals(View.VISIBLE, shown(a, R.id.helpView));
+        click(a, R.id.helpImage);
+        assertEquals(View.GONE, shown(a, R.id.helpView));
+        assertEquals(View.GONE, shown(open(), R.id.helpView));
+    }
+
+    @Test
     public void backAsksBeforeLeavingTheEditor() {
         LogoActivity a = open();
         a.onBackPressed();
