@@ -49,7 +49,7 @@ public class AddHelperClass {
     public AdView AddBanner() {
         adView =new AdView(context);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adView.setAdUnitId(context.getString(R.string.bannerId));
 
         return adView;
     }
@@ -89,7 +89,7 @@ public class AddHelperClass {
      * completes, and a loaded ad is shown immediately.
      */
     public InterstitialAd InterstitialAdd() {
-        InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID",
+        InterstitialAd.load(context, context.getString(R.string.intersial_id),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

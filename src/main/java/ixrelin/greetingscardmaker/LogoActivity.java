@@ -339,8 +339,9 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                 // From API 23, with the permission held, the pick goes through the legacy
                 // PICK_IMAGE request. onActivityResult then sets the image as the canvas
                 // background. Without the permission, code 6 is requested, and on grant the crop
-                // flow adds the image as a sticker instead. Below API 23 the crop flow is used
-                // directly.
+                // flow adds the image as a sticker instead; from API 33, which never grants it,
+                // the system photo picker leads to the same crop flow. Below API 23 the crop flow
+                // is used directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "hdsbh", Toast.LENGTH_LONG).show();
@@ -350,12 +351,16 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         startActivityForResult(Intent.createChooser(intent, "Please Select Image"), PICK_IMAGE);
 
+                    } else if (Build.VERSION.SDK_INT >= 33) {
+                        Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
+                        intent.setType("image/*");
+                        galleryResultLauncher.launch(intent);
                     } else {
                         ActivityCompat.requestPermissions(LogoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         galleryResultLauncher.launch(Intent.createChooser(intent, "Pick Photo"));
                     }
@@ -942,7 +947,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         // the crop flow, 7 saves the canvas. Any other code does nothing here.
         if (requestCode == 6) {
             Intent intent = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 galleryResultLauncher.launch(Intent.createChooser(intent, "Pick Photo"));
             }
@@ -3006,12 +3011,12 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only the legacy PICK_IMAGE request. The image is decoded at full size and
-        // replaces the canvas background.
+        // replaces the canvas background; one too large to decode leaves it unchanged.
         if (requestCode == PICK_IMAGE && data != null && data.getData() != null) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 addLogoImageOnCanvas(bitmap);
-            } catch (IOException e) {
+            } catch (IOException | OutOfMemoryError e) {
                 e.printStackTrace();
             }
         }
@@ -3080,6 +3085,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
             // callers treat as nothing to add.
             InputStream is = assetManager.open(assetsFolderPath + "/" + imageName);
             tempLogoBitmap = BitmapFactory.decodeStream(is, null, options);
+            is.close();
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -97,13 +97,15 @@ public class MenuActivity extends AppCompatActivity {
         MyPagerAdapter adapter = new MyPagerAdapter();
         viewPager.setAdapter(adapter);
         mHandler = new MenuActivity.AnimatedHandler(this);
-        // Each press builds a new request and helper and reloads the banner before opening
-        // LogoActivity.
+        // When consent allows ads, each press builds a new request and helper and reloads the
+        // banner before opening LogoActivity.
         findViewById(R.id.createButton).setOnClickListener(v -> {
-            adRequest = new AdRequest.Builder().build();
-            myhelper = new AddHelperClass(MenuActivity.this,adRequest);
-            AdView adView = findViewById(R.id.adView);
-            adView.loadAd(adRequest);
+            if (consentInformation.canRequestAds()) {
+                adRequest = new AdRequest.Builder().build();
+                myhelper = new AddHelperClass(MenuActivity.this,adRequest);
+                AdView adView = findViewById(R.id.adView);
+                adView.loadAd(adRequest);
+            }
             startActivity(new Intent(MenuActivity.this, LogoActivity.class));
         });
         findViewById(R.id.workButton).setOnClickListener(v -> startActivity(new Intent(MenuActivity.this, SaveLogoGallery.class)));

@@ -71,28 +71,31 @@ public class AddPhotoTest {
         gallery.activityInfo.packageName = "org.example.gallery";
         gallery.activityInfo.name = "Gallery";
         shadowOf(editor.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), gallery);
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
 
+        // From API 33, as here, the tap opens the system photo picker without asking for storage.
+        editor.findViewById(R.id.addImageBtn).performClick();
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
+        assertNull(shadow.getLastRequestedPermission());
+        // Below API 33 the tap asks for storage with code 6; the answer comes back here.
         for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
             ShadowToast.reset();
-            editor.findViewById(R.id.addImageBtn).performClick();
-            assertEquals(6, shadow.getLastRequestedPermission().requestCode);
-            Intent request = shadow.getNextStartedActivity();
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-            shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+            editor.onRequestPermissionsResult(6, STORAGE, new int[]{answer});
             if (answer == PackageManager.PERMISSION_DENIED) {
                 assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
                 assertNull(shadow.getNextStartedActivity());
             }
         }
+        // The gallery is asked for the user's own photos.
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         Intent crop = shadow.getNextStartedActivity();
         assertEquals(CropRotateActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo, crop.getData());
@@ -135,10 +138,10 @@ public class AddPhotoTest {
         int before = canvasPixel(editor, 0.1f, 0.75f);
         shadowOf(editor.getApplication()).grantPermissions(STORAGE);
         editor.findViewById(R.id.addImageBtn).performClick();
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(3, pick.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        ShadowActivity.IntentForResult legacy = shadow.getNextStartedActivityForResult();
+        assertEquals(3, legacy.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) legacy.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadow.receiveResult(legacy.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertNotEquals(before, canvasPixel(editor, 0.1f, 0.75f));
         assertEquals(1, layers(editor));
         controller.pause();

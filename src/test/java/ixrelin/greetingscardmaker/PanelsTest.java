@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -35,8 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import ixrelin.greetingscardmaker.logocollection.AddSticker;
 import ixrelin.greetingscardmaker.logocollection.LogosPagerActivity;
+import ixrelin.greetingscardmaker.shapeadapter.ShapeAdapter;
+import ixrelin.greetingscardmaker.shapeadapter.ShapeAdapterViewHolder;
+import ixrelin.greetingscardmaker.shapeadapter.TextShapeAdapter;
 
 /** The editor's effect and colour panels, the collection screens it opens, and the text layer thumbnail. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +201,23 @@ public class PanelsTest {
             }
         }
         assertTrue(white > 0);
+    }
+
+    /** A new shape list reports the shape that the last list chose, once per list. */
+    @Test
+    public void newShapeListAppliesTheLastShapeAgain() {
+        FrameLayout parent = new FrameLayout(open());
+        List<Integer> shapes = new ArrayList<>();
+        for (int list = 0; list < 2; list++) {
+            for (RecyclerView.Adapter<ShapeAdapterViewHolder> adapter : Arrays.asList(
+                    new ShapeAdapter(shapes::add), new TextShapeAdapter(shapes::add))) {
+                ShapeAdapterViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+                adapter.onBindViewHolder(holder, 2);
+                holder.itemView.performClick();
+                holder.itemView.performClick();
+            }
+        }
+        assertEquals(Arrays.asList(R.drawable.shapes_7, R.drawable.shader_background_10,
+                R.drawable.shapes_7, R.drawable.shader_background_10), shapes);
     }
 }

@@ -98,26 +98,39 @@ public class SaveToStorageUtil {
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH
                 , Environment.DIRECTORY_PICTURES + File.separator + FOLDER_NAME);
         Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // No entry (storage full or unavailable) is reported as a failed save.
+        if (imgUri == null) {
+            return null;
+        }
         Log.e("file_uri", imgUri.toString());
 
         try {
             OutputStream outStream = resolver.openOutputStream(imgUri);
+            boolean written;
 
             if (imgExtension.equals(Constant.PNG_EXE)) {
                 // PNG is lossless, so the quality value 100 only affects JPEG.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             }
             if (outStream != null) {
                 outStream.flush();
                 outStream.close();
             }
+            // compress reports a failed write (such as a full storage) only by returning false.
+            if (!written) {
+                throw new IOException("Image not written");
+            }
         } catch (FileNotFoundException e) {
             Log.e("ERROR: ", " FIle Not Found");
+            resolver.delete(imgUri, null, null);
+            return null;
         } catch (IOException ex) {
             Log.e("ERROR: ", "Unknown ERRROR :(");
             ex.printStackTrace();
+            resolver.delete(imgUri, null, null);
+            return null;
         }
         return imgUri;
     }
@@ -134,21 +147,28 @@ public class SaveToStorageUtil {
         File file = new File(mFile, System.currentTimeMillis() + imgExtension);
         try {
             FileOutputStream outStream = new FileOutputStream(file);
+            boolean written;
 
             if (imgExtension.equals(Constant.PNG_EXE)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             }
 
             outStream.flush();
             outStream.close();
+            if (!written) {
+                throw new IOException("Image not written");
+            }
 
         } catch (FileNotFoundException e) {
             Log.e("ERROR: ", " FIle Not Found");
+            return null;
         } catch (IOException ex) {
             Log.e("ERROR: ", "Unknown ERRROR :(");
             ex.printStackTrace();
+            file.delete();
+            return null;
         }
         return Uri.fromFile(file);
     }

@@ -87,6 +87,7 @@ public class LogosAdapter extends ArrayAdapter<String> {
             // 400x400 and then 200x200.
             options.inSampleSize = 2;
             savebitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             savebitmap = Bitmap.createScaledBitmap(savebitmap, savebitmap.getWidth() / 2, savebitmap.getHeight() / 2, true);
             sadCache.put(strName, savebitmap);
         } catch (OutOfMemoryError e) {

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
@@ -56,9 +57,9 @@ public class SaveLogoAdapter extends RecyclerView.Adapter<SaveLogoViewHolder> {
 		// Every thumbnail is decoded for a fixed 150x150 target, whatever cell size the holder was
 		// given.
 		ImageSize imageSizeLoad = new ImageSize(150, 150);
-		// The image is loaded without a target view. Only a completed load sets the bitmap;
-		// failure or cancellation leaves the ImageView unchanged.
-		imageLoader.loadImage(arrayList.get(i), imageSizeLoad, options,new ImageLoadingListener() {
+		// The image is loaded into the holder's ImageView, which is cleared first. Binding the
+		// view again cancels an earlier load for it, so only the latest position's image shows.
+		imageLoader.displayImage(arrayList.get(i), new ImageViewAware(frameCollectionViewHolder.imgLesson), options, imageSizeLoad, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}

@@ -172,12 +172,12 @@ public class SaveLogoGallery extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Void var) {
-			dialog.dismiss();
 			final SaveLogoGallery workReference = workWeakReference.get();
 
 			if ((null == workReference) || workReference.isFinishing()) {
 				return;
 			}
+			dialog.dismiss();
 			SaveLogoAdapter saveLogoAdapter=new SaveLogoAdapter(workReference.arrayList,workReference.screenWidth,workReference.screenHeight,workReference.imageClickListener);
 			workReference.saveLogoRecyclerView.setAdapter(saveLogoAdapter);
 			// An empty result shows a toast and the no-media image.

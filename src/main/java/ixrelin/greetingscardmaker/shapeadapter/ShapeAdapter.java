@@ -17,11 +17,10 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapterViewHolder> {
 
     private ShapeClickListener clickListener;
     /**
-     * This is static, so every instance shares it and it outlives the adapter. Tapping the
-     * remembered position again, even in a new adapter, reports nothing until another item is
-     * tapped.
+     * Each adapter remembers its own last tap. Tapping that position again reports nothing until
+     * another item is tapped; a new adapter starts with nothing remembered.
      */
-    private static int lastPositionShape = -1;
+    private int lastPositionShape = -1;
     // Shape List
     private int[] shapeResources = {R.drawable.shapes_2, R.drawable.shapes_4, R.drawable.shapes_7, R.drawable.shapes_9, R.drawable.shapes_10,
             R.drawable.shapes_11, R.drawable.shapes_12, R.drawable.shapes_14, R.drawable.shapes_15, R.drawable.shapes_20,

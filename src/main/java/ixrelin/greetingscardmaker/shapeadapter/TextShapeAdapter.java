@@ -17,12 +17,11 @@ public class TextShapeAdapter extends RecyclerView.Adapter<ShapeAdapterViewHolde
 
     private ShapeClickListener clickListener;
     /**
-     * This is static and separate from the shape adapter's field, so the two lists track their
-     * selection independently. The value is shared by every instance of this adapter and outlives
-     * it. Re-tapping the remembered position, even after the adapter is recreated, reports
-     * nothing.
+     * Separate from the shape adapter's field, so the two lists track their selection
+     * independently. Each adapter remembers its own last tap; re-tapping that position reports
+     * nothing, and a new adapter starts with nothing remembered.
      */
-    private static int lastPositionText = -1;
+    private int lastPositionText = -1;
     // Shape List
     private int[] textResources = {R.drawable.shader_background_4, R.drawable.shader_background_9,
             R.drawable.shader_background_10, R.drawable.shader_background_11,
