@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -59,11 +58,7 @@ public class MyWorkTest {
 
         ActivityController<LogoActivity> editor = Robolectric.buildActivity(LogoActivity.class).setup();
         for (int button : new int[]{R.id.unSaveNo, R.id.unSaveYes}) {
-            editor.get().findViewById(R.id.saveBtn).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(button).performClick();
-            Screens.idle(1000);
-            assertEquals("Logo Image successfully saved in SD card.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Logo Image successfully saved in SD card.", save(editor.get(), button));
         }
         editor.pause();
 
@@ -134,7 +129,7 @@ public class MyWorkTest {
                         throw new IOException("No space left on device");
                     }
                 });
-        save(editor, R.id.unSaveYes);
+        assertEquals("Error in saving...", save(editor, R.id.unSaveYes));
         Robolectric.buildActivity(SaveLogoGallery.class).setup();
         Screens.idle(1000);
         assertEquals("Empty List.", ShadowToast.getTextOfLatestToast());
@@ -148,16 +143,16 @@ public class MyWorkTest {
             public int delete(Uri uri, String where, String[] args) { return 0; }
             public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
-        save(editor, R.id.unSaveNo);
+        assertEquals("Error in saving...", save(editor, R.id.unSaveNo));
     }
 
-    /** Saves the editor's card through the save dialog's button and checks that the save failed. */
-    private static void save(LogoActivity editor, int button) {
+    /** Saves the editor's card through the save dialog's button and returns the toast that follows. */
+    private static String save(LogoActivity editor, int button) {
         ShadowToast.reset();
         editor.findViewById(R.id.saveBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Screens.idle(1000);
-        assertEquals("Error in saving...", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static boolean close(int expected, int actual) {
