@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import ixrelin.greetingscardmaker.addimage.AddImageActivity;
 
 /**
- * Issue 5: the background collection. LogoActivity launches it only from addBackgroundPanel(),
+ * The background collection. LogoActivity launches it only from addBackgroundPanel(),
  * which nothing calls, so the screen is tested on its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ixrelin.greetingscardmaker.addimage.CropRotateActivity;
 
-/** Issue 5: a photo picked in the editor becomes a cropped sticker, or (permission held) the canvas background. */
+/** A photo picked in the editor becomes a cropped sticker, or (permission held) the canvas background. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

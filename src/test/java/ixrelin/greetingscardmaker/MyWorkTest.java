@@ -44,7 +44,7 @@ import ixrelin.greetingscardmaker.savework.SaveLogoGallery;
 import ixrelin.greetingscardmaker.savework.SaveLogoViewHolder;
 import ixrelin.greetingscardmaker.savework.ShareLogoImage;
 
-/** Issue 5: cards saved from the editor show in My Work, and a tapped card opens the share screen. */
+/** Cards saved from the editor show in My Work, and a tapped card opens the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkTest {
 
