@@ -181,8 +181,7 @@ public class AddHelperClass {
 
         if (mRewardedAd != null) {
             // Same Activity requirement as the interstitial path.
-            Activity activityContext = (Activity) context;
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show((Activity) context, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("ContentValues", "The user earned the reward.");

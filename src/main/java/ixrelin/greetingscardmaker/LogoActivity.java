@@ -170,7 +170,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         initLayersComponents();
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AddHelperClass addHelperClass = new AddHelperClass(LogoActivity.this, adRequest);
+        new AddHelperClass(LogoActivity.this, adRequest);
 
         adView = findViewById(R.id.adViewlogo);
         adView.loadAd(adRequest);
@@ -275,7 +275,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                 // the dragged row, so a drag from 0 to 2 fires swap(0,1) and then swap(1,2). The
                 // canvas order therefore matches the list during the drag, not only when it ends.
                 if (itemPosition != startPosition) {
-                    swapViews((ViewGroup) findViewById(R.id.saveView), startPosition, itemPosition);
+                    swapViews(findViewById(R.id.saveView), startPosition, itemPosition);
                     startPosition = itemPosition;
                 }
             }
@@ -1035,9 +1035,9 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
         // 1 writes a JPEG and 2 a PNG, matching the two buttons of the save-format dialog. Any
         // other value writes nothing.
         if (value == 1) {
-            SaveToStorageUtil saveToStorageUtil = new SaveToStorageUtil(LogoActivity.this, bmpOverlay, ".jpeg");
+            new SaveToStorageUtil(LogoActivity.this, bmpOverlay, ".jpeg");
         } else if (value == 2) {
-            SaveToStorageUtil saveToStorageUtil = new SaveToStorageUtil(LogoActivity.this, bmpOverlay, ".png");
+            new SaveToStorageUtil(LogoActivity.this, bmpOverlay, ".png");
         }
     }
 

@@ -372,7 +372,7 @@ public class MenuActivity extends AppCompatActivity {
         private final WeakReference<MenuActivity> weakReference;
 
         AnimatedHandler(MenuActivity activity) {
-            this.weakReference = new WeakReference(activity);
+            this.weakReference = new WeakReference<>(activity);
         }
 
         public void handleMessage(Message inputMessage) {
@@ -446,7 +446,7 @@ public class MenuActivity extends AppCompatActivity {
     private void reviewBox() {
         try {
             manager = ReviewManagerFactory.create(MenuActivity.this);
-            com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(task -> {
                 // Failures at either step are swallowed, since the review prompt is optional.
                 if (task.isSuccessful()) {

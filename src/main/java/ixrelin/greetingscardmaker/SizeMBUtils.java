@@ -7,7 +7,7 @@ public class SizeMBUtils {
         Runtime info = Runtime.getRuntime();
 
         // Result is in bytes: the heap's maximum size minus what is currently allocated.
-        return (float)(megaBytesAvailable()-(float)(info.totalMemory()));
+        return megaBytesAvailable() - info.totalMemory();
 
 
     }
@@ -15,7 +15,7 @@ public class SizeMBUtils {
     public static float megaBytesAvailable() {
         Runtime info = Runtime.getRuntime();
 
-        return (float)(info.maxMemory());
+        return info.maxMemory();
     }
 
 }

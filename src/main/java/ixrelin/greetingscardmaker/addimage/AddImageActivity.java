@@ -62,7 +62,7 @@ public class AddImageActivity extends AppCompatActivity {
         // Square cell side in pixels: a quarter of the screen width minus 36. For example, 1080 px
         // wide gives 270 - 36 = 234.
         int itemWidth = (metrics.widthPixels / 4) - 36;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.imageRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.imageRecyclerView);
         // The span count of 4 must match the divisor used for itemWidth above.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);

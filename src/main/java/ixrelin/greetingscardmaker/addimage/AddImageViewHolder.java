@@ -17,7 +17,7 @@ public class AddImageViewHolder extends RecyclerView.ViewHolder {
      */
     public AddImageViewHolder(@NonNull View itemView, int imageWidth) {
         super(itemView);
-        logoImage = (ImageView) itemView.findViewById(R.id.logoImageView);
+        logoImage = itemView.findViewById(R.id.logoImageView);
         ViewGroup.LayoutParams params = logoImage.getLayoutParams();
         params.height = imageWidth;
         params.width = imageWidth;

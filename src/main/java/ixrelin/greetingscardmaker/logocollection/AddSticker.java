@@ -31,8 +31,6 @@ public class AddSticker extends AppCompatActivity {
     private ArrayList<String> catWarriorArrayList;
     private GridView addStickers;
 
-    public AddSticker() {
-    }
     private GridView catCartoonBooks;
     private GridView catBirdBooks;
     private GridView catWarriorBooks;
@@ -54,14 +52,14 @@ public class AddSticker extends AppCompatActivity {
         addStickers.setClickable(true);
         addStickers.setSelector(R.drawable.main_bg);
         // A single-page pager, so the indicator shows one tab.
-        Vector<View> vector = new Vector();
+        Vector<View> vector = new Vector<>();
         vector.add(addStickers);
 
-        this.vp = (ViewPager) findViewById(R.id.viewpager1);
+        this.vp = findViewById(R.id.viewpager1);
         // Icon mode 3 is non-zero, so every tab icon is cat_human.
         CustomPagerAdapter fragmentPagerAdapter = new CustomPagerAdapter(vector, 3);
         this.vp.setAdapter(fragmentPagerAdapter);
-        TabPageIndicator tabPageIndicator = (TabPageIndicator) findViewById(R.id.indicator1);
+        TabPageIndicator tabPageIndicator = findViewById(R.id.indicator1);
         tabPageIndicator.setViewPager(this.vp);
         // Creates empty lists first. If listing the assets fails below, the adapter and click
         // handler still get an empty list rather than null.
@@ -100,7 +98,7 @@ public class AddSticker extends AppCompatActivity {
             AddSticker.this.imageFolderName = "Stickers";
             try {
                 // Only the "Stickers" folder is listed. The other category lists stay empty.
-                AddSticker.this.catWarriorArrayList = new ArrayList(Arrays.asList(assets.list("Stickers")));
+                AddSticker.this.catWarriorArrayList = new ArrayList<>(Arrays.asList(assets.list("Stickers")));
             } catch (Exception e) {
             }
             LogosAdapter gMyBooksAdapter = new LogosAdapter(AddSticker.this, AddSticker.this.catWarriorArrayList, AddSticker.this.imageFolderName, AddSticker.this.screenWidth);

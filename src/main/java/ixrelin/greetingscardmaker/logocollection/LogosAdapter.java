@@ -75,7 +75,7 @@ public class LogosAdapter extends ArrayAdapter<String> {
         Bitmap savebitmap = null;
         try {
             if (this.sadCache.containsKey(strName)) {
-                return (this.sadCache.get(strName));
+                return this.sadCache.get(strName);
             }
             // This runs only on a cache miss.
             inputStream = assetManager.open(folderName + "/" + strName);

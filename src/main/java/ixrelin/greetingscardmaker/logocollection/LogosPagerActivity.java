@@ -101,12 +101,12 @@ public class LogosPagerActivity extends AppCompatActivity {
 		pages.add(catFancyBooks);
 		pages.add(catHumanBooks);
 
-		vp = (ViewPager) findViewById(R.id.viewpager);
+		vp = findViewById(R.id.viewpager);
 
 		CustomPagerAdapter sampadapter = new CustomPagerAdapter(pages);
 		vp.setAdapter(sampadapter);
 
-		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		TabPageIndicator indicator = findViewById(R.id.indicator);
 		indicator.setViewPager(vp);
 
 		// The lists are created empty before any loader runs, so a grid whose folder cannot be

@@ -16,7 +16,7 @@ public class SaveLogoViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public SaveLogoViewHolder(View itemView, int screenWidth, int screenHeight) {
 		super(itemView);
-		imgLesson = (ImageView) itemView
+		imgLesson = itemView
 				.findViewById(R.id.logoImageView);
 
 		ViewGroup.LayoutParams layoutParams=imgLesson.getLayoutParams();
