@@ -342,7 +342,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                 // flow adds the image as a sticker instead; from API 33, which never grants it,
                 // the system photo picker leads to the same crop flow. Below API 23 the crop flow
                 // is used directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "hdsbh", Toast.LENGTH_LONG).show();
                         Intent
@@ -351,7 +351,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         startActivityForResult(Intent.createChooser(intent, "Please Select Image"), PICK_IMAGE);
 
-                    } else if (Build.VERSION.SDK_INT >= 33) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                         intent.setType("image/*");
                         galleryResultLauncher.launch(intent);
@@ -390,7 +390,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
 
                 // From API 33 the save runs without any permission request. Below that,
                 // WRITE_EXTERNAL_STORAGE is checked or requested first with code 7.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     saveImage();
                 } else {
                     String[] permissionNeededArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -530,7 +530,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                 // From API 33 the system photo picker is used, which needs no storage permission.
                 // Below that, code 6 is requested, and on grant the gallery pick runs. Both routes
                 // end in the crop screen, and the image becomes a sticker.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                     intent.setType("image/*");
                     galleryResultLauncher.launch(intent);
@@ -905,12 +905,12 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void askForPermissions(String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int permissionCheck = 0;
             for (String permission : permissions) {
                 // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays 0 only
                 // when every permission is granted. Runtime checks exist from API 23, hence the
-                // test against 22. On older systems the action runs straight away.
+                // test against LOLLIPOP_MR1 (22). On older systems the action runs straight away.
                 permissionCheck = permissionCheck + ContextCompat.checkSelfPermission(getApplicationContext(), permission);
             }
 

@@ -190,8 +190,7 @@ public class MenuActivity extends AppCompatActivity {
 
         viewPager = new ViewPager(this);
         viewPager.setId(VIEW_PAGER_ID);
-        // -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-2,
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 circleHeight);
 
         pagerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -206,7 +205,7 @@ public class MenuActivity extends AppCompatActivity {
             // Ids start at 1 because RelativeLayout treats 0 as an unset anchor, so RIGHT_OF could
             // not refer to a view with id 0. They must also differ from VIEW_PAGER_ID.
             scrollImageViews[i].setId(i + 1);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if (i != 0) {
                 layoutParams.addRule(RelativeLayout.RIGHT_OF, scrollImageViews[i - 1].getId());
@@ -217,7 +216,7 @@ public class MenuActivity extends AppCompatActivity {
         // The first page starts out selected.
         scrollImageViews[0].setBackgroundResource(R.drawable.slider_ringfill);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Relies on the pager id being set before this rule is added.
@@ -341,9 +340,8 @@ public class MenuActivity extends AppCompatActivity {
         dialog.findViewById(R.id.unSaveNo).setOnClickListener(v -> {
             dialog.cancel();
         });
-        // -1 and -2 give full width and wrapping height. requireNonNull fails fast if the dialog
-        // has no window.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        // requireNonNull fails fast if the dialog has no window.
+        Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

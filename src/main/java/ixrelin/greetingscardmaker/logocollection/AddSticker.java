@@ -70,8 +70,7 @@ public class AddSticker extends AppCompatActivity {
             Intent intent = new Intent();
             intent.putExtra("FolderNam", "Stickers");
             intent.putExtra("ImageNam", "" + AddSticker.this.catWarriorArrayList.get(i));
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

@@ -3,6 +3,7 @@ package ixrelin.greetingscardmaker.stickerview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -24,7 +25,7 @@ public class StickerImageView extends StickerView1 {
     private ImageView stickerImageView1;
     private int xRotate = 0, yRotate = 0, zRotate = 0;
     private int opacityVal = 100;
-    private int stickerColor = 0xFFFF0000;
+    private int stickerColor = Color.RED;
     private int maxSize = 0;
     private int progressSize;
 
