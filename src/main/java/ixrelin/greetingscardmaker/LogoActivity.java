@@ -373,7 +373,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
                 closeBgFooter(0);
                 closeHelpView();
                 Intent addStickerIntent = new Intent(LogoActivity.this, AddSticker.class);
-                Addstickers.launch(addStickerIntent);
+                addStickerResultLauncher.launch(addStickerIntent);
                 break;
             case R.id.addEffectBtn:
                 closeLogoBarFooter(0);
@@ -2960,7 +2960,7 @@ public class LogoActivity extends AppCompatActivity implements View.OnClickListe
 
     //*********************************************** Stickers added from the sticker collection ***************************************
 
-    ActivityResultLauncher<Intent> Addstickers = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    ActivityResultLauncher<Intent> addStickerResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getData() != null) {
             // "FolderNam" and "ImageNam" name an asset inside the app. The bitmap becomes a
             // movable sticker layer.

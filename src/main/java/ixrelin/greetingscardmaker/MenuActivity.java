@@ -186,7 +186,7 @@ public class MenuActivity extends AppCompatActivity {
         // Pager height is a third of the screen minus a third of the logo bitmap. For example, a
         // 1920 px screen and a 300 px bitmap give 640 - 100 = 540 px.
         int circleHeight = displayMetrics.heightPixels / 3 - (int) (drawableBitmap.getHeight() / 3);
-        RelativeLayout r1 = findViewById(R.id.headerView);
+        RelativeLayout headerView = findViewById(R.id.headerView);
 
         viewPager = new ViewPager(this);
         viewPager.setId(VIEW_PAGER_ID);
@@ -195,7 +195,7 @@ public class MenuActivity extends AppCompatActivity {
 
         pagerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        r1.addView(viewPager, pagerParams);
+        headerView.addView(viewPager, pagerParams);
 
         // Row of page indicator rings
         RelativeLayout relativeLayout = new RelativeLayout(MenuActivity.this);
@@ -221,7 +221,7 @@ public class MenuActivity extends AppCompatActivity {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Relies on the pager id being set before this rule is added.
         layoutParams.addRule(RelativeLayout.BELOW, viewPager.getId());
-        r1.addView(relativeLayout, layoutParams);
+        headerView.addView(relativeLayout, layoutParams);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i, float v, int i1) {
@@ -450,10 +450,10 @@ public class MenuActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(MenuActivity.this, reviewInfo);
-                    flow.addOnFailureListener(task1 -> {
+                    flow.addOnFailureListener(flowError -> {
                         // Error
                     });
-                    flow.addOnCompleteListener(task11 -> {
+                    flow.addOnCompleteListener(flowTask -> {
                         // Continue the execution
                     });
                 }

@@ -14,7 +14,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontViewHolder> {
      * re-creation. Starts at -1 so the first tap always fires.
      */
     private static int lastPositionFont = -1;
-    private FontClickListener imageClickListener;
+    private FontClickListener fontClickListener;
     /**
      * Thumbnail shown at index i; a tap there sends fontStr[i]. Both arrays hold 65 entries, and
      * the item count comes from this array, so fontStr must never be shorter.
@@ -159,8 +159,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontViewHolder> {
     };
 
 
-    public FontAdapter(FontClickListener imageClickListener) {
-        this.imageClickListener = imageClickListener;
+    public FontAdapter(FontClickListener fontClickListener) {
+        this.fontClickListener = fontClickListener;
 
     }
 
@@ -180,7 +180,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontViewHolder> {
             // Tapping the already chosen position again sends nothing, even after the adapter is
             // rebuilt.
             if (lastPositionFont != position){
-                imageClickListener.clickOnFont(fontStr[position]);
+                fontClickListener.clickOnFont(fontStr[position]);
                 lastPositionFont = position;
             }
 

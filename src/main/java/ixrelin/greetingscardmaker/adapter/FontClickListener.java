@@ -4,5 +4,5 @@ public interface FontClickListener {
     /**
      * Receives a font file name from fontStr, not an index.
      */
-    void clickOnFont(String pos);
+    void clickOnFont(String fontName);
 }

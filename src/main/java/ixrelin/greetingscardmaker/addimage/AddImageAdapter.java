@@ -64,8 +64,8 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageViewHolder> {
         // The click handler reads the position back from this tag.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(view -> {
-                    int position1 = (int) view.getTag();
-                    imageClickListener.clickOnImage(frameThumbnail[position1]);
+                    int tappedPosition = (int) view.getTag();
+                    imageClickListener.clickOnImage(frameThumbnail[tappedPosition]);
                 }
         );
     }
@@ -86,16 +86,16 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageViewHolder> {
                 return bitmapCache.get(position);
             }
 
-            BitmapFactory.Options asset = new BitmapFactory
+            BitmapFactory.Options options = new BitmapFactory
                     .Options();
-            asset.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = false;
             // RGB_565 uses 2 bytes per pixel and keeps no alpha.
-            asset.inPreferredConfig = Bitmap.Config.RGB_565;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
             // Decoded at half size, then halved again below. For example, 800x1200 becomes
             // 400x600, then 200x300.
-            asset.inSampleSize = 2;
+            options.inSampleSize = 2;
             bMap = BitmapFactory.decodeResource(context.getResources(),
-                    frameThumbnail[position], asset);
+                    frameThumbnail[position], options);
 
             bMap = Constant.createScaledBitmap(
                     bMap, ScalingUtilities.ScalingLogic.FIT,

@@ -13,8 +13,8 @@ public class ThumbnailsViewHolder extends RecyclerView.ViewHolder {
     /**
      * The inflated layout must contain R.id.thumbnail; otherwise the thumbnail field is null.
      */
-    public ThumbnailsViewHolder(View consView) {
-        super(consView);
-        thumbnail = consView.findViewById(R.id.thumbnail);
+    public ThumbnailsViewHolder(View itemView) {
+        super(itemView);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
     }
 }

@@ -27,17 +27,17 @@ public class LogosAdapter extends ArrayAdapter<String> {
     /**
      * Keyed by file name only, so the same name in two folders shares one entry.
      */
-    private final HashMap<String, Bitmap> sadCache = new HashMap<>();
+    private final HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
 
     /**
      * The same list backs both super and getCount.
      */
-    public LogosAdapter(Context context, ArrayList<String> dataArrayList, String fileName, int width) {
+    public LogosAdapter(Context context, ArrayList<String> dataArrayList, String folderName, int width) {
         super(context, R.layout.save_logo_view_holder, dataArrayList);
         this.context = context;
         this.arrayList = dataArrayList;
-        this.imageFolderName = fileName;
+        this.imageFolderName = folderName;
         this.widthScreen = width;
     }
 
@@ -47,7 +47,7 @@ public class LogosAdapter extends ArrayAdapter<String> {
         return this.arrayList.size();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.save_logo_view_holder, null);
         }
@@ -59,7 +59,7 @@ public class LogosAdapter extends ArrayAdapter<String> {
         imageView.setLayoutParams(layoutParams);
         try {
             // The result may be null after an out-of-memory, which leaves the image empty.
-            Bitmap thumbnail = getBitmapFromAsset(this.arrayList.get(i), this.imageFolderName);
+            Bitmap thumbnail = getBitmapFromAsset(this.arrayList.get(position), this.imageFolderName);
             imageView.setImageBitmap(thumbnail);
         } catch (IOException exp) {
             exp.printStackTrace();
@@ -74,8 +74,8 @@ public class LogosAdapter extends ArrayAdapter<String> {
         InputStream inputStream = null;
         Bitmap savebitmap = null;
         try {
-            if (this.sadCache.containsKey(strName)) {
-                return this.sadCache.get(strName);
+            if (this.bitmapCache.containsKey(strName)) {
+                return this.bitmapCache.get(strName);
             }
             // This runs only on a cache miss.
             inputStream = assetManager.open(folderName + "/" + strName);
@@ -89,11 +89,11 @@ public class LogosAdapter extends ArrayAdapter<String> {
             savebitmap = BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
             savebitmap = Bitmap.createScaledBitmap(savebitmap, savebitmap.getWidth() / 2, savebitmap.getHeight() / 2, true);
-            sadCache.put(strName, savebitmap);
+            bitmapCache.put(strName, savebitmap);
         } catch (OutOfMemoryError e) {
             // Nothing is cached for this name. The return is null if decoding failed, or the
             // half-size unscaled bitmap if scaling failed.
-            sadCache.clear();
+            bitmapCache.clear();
         }
         return savebitmap;
     }

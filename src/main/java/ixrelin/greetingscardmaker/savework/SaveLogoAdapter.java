@@ -46,20 +46,20 @@ public class SaveLogoAdapter extends RecyclerView.Adapter<SaveLogoViewHolder> {
 	}
 
 	@Override
-	public SaveLogoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public SaveLogoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.save_logo_view_holder, viewGroup, false);
 		return new SaveLogoViewHolder(view,screenWidth,screenHeight);
 	}
 
 	@Override
-	public void onBindViewHolder(final SaveLogoViewHolder frameCollectionViewHolder, int i) {
+	public void onBindViewHolder(final SaveLogoViewHolder holder, int position) {
 
 		// Every thumbnail is decoded for a fixed 150x150 target, whatever cell size the holder was
 		// given.
 		ImageSize imageSizeLoad = new ImageSize(150, 150);
 		// The image is loaded into the holder's ImageView, which is cleared first. Binding the
 		// view again cancels an earlier load for it, so only the latest position's image shows.
-		imageLoader.displayImage(arrayList.get(i), new ImageViewAware(frameCollectionViewHolder.imgLesson), options, imageSizeLoad, new ImageLoadingListener() {
+		imageLoader.displayImage(arrayList.get(position), new ImageViewAware(holder.logoImage), options, imageSizeLoad, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}
@@ -68,7 +68,7 @@ public class SaveLogoAdapter extends RecyclerView.Adapter<SaveLogoViewHolder> {
 						}
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							frameCollectionViewHolder.imgLesson.setImageBitmap(loadedImage);
+							holder.logoImage.setImageBitmap(loadedImage);
 						}
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
@@ -84,9 +84,9 @@ public class SaveLogoAdapter extends RecyclerView.Adapter<SaveLogoViewHolder> {
 
 		// The bound position is stored on the view, so the click handler reports the position from
 		// the latest bind.
-		frameCollectionViewHolder.itemView.setTag(i);
+		holder.itemView.setTag(position);
 
-		frameCollectionViewHolder.itemView.setOnClickListener(v -> {
+		holder.itemView.setOnClickListener(v -> {
 			int selectedPosition = (Integer) v.getTag();
 			myClickListener.clickOnImage(selectedPosition);
 		});

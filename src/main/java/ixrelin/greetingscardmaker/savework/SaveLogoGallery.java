@@ -171,7 +171,7 @@ public class SaveLogoGallery extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Void var) {
+		protected void onPostExecute(Void result) {
 			final SaveLogoGallery workReference = workWeakReference.get();
 
 			if ((null == workReference) || workReference.isFinishing()) {
@@ -232,13 +232,13 @@ public class SaveLogoGallery extends AppCompatActivity {
 			while (cursor.moveToNext()) {
 
 				// Column 1 is _ID, per the projection order, so this holds the image's row id.
-				int columnIndex = cursor.getInt(1);
+				int imageId = cursor.getInt(1);
 
 				// These content URIs become the adapter items and the "ImgUrl" extra passed to
 				// ShareLogoImage.
-				Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columnIndex);
-				Log.e("Path :", deleteUri + "");
-				arrayList.add(deleteUri.toString());
+				Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+				Log.e("Path :", imageUri + "");
+				arrayList.add(imageUri.toString());
 
 			}
 			cursor.close();

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import ixrelin.greetingscardmaker.R;
 
 public class SaveLogoViewHolder extends RecyclerView.ViewHolder {
-	ImageView imgLesson;
+	ImageView logoImage;
 	/**
 	 * Overrides the layout's ImageView size with the pixel width and height computed by
 	 * SaveLogoGallery.
 	 */
 	public SaveLogoViewHolder(View itemView, int screenWidth, int screenHeight) {
 		super(itemView);
-		imgLesson = itemView
+		logoImage = itemView
 				.findViewById(R.id.logoImageView);
 
-		ViewGroup.LayoutParams layoutParams=imgLesson.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams=logoImage.getLayoutParams();
 		layoutParams.width = screenWidth;
 		layoutParams.height = screenHeight;
-		imgLesson.setLayoutParams(layoutParams);
+		logoImage.setLayoutParams(layoutParams);
 
 	}
 }

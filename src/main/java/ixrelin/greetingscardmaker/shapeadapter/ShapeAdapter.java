@@ -66,17 +66,17 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapterViewHolder> {
         holder.itemView.setTag(position);
 
         holder.itemView.setOnClickListener(v -> {
-            int position1 = (int) v.getTag();
+            int tappedPosition = (int) v.getTag();
             // Repeat taps on the current selection are ignored.
-            if (lastPositionShape != position1) {
+            if (lastPositionShape != tappedPosition) {
                 // the last entry is the "no shape" item
-                if (position1 == shapeResources.length - 1) {
+                if (tappedPosition == shapeResources.length - 1) {
                     // -1 stands in place of a resource id to mean no shape.
                     clickListener.clickOnShapeImage(-1);
                 } else {
-                    clickListener.clickOnShapeImage(shapeResources[position1]);
+                    clickListener.clickOnShapeImage(shapeResources[tappedPosition]);
                 }
-                lastPositionShape = position1;
+                lastPositionShape = tappedPosition;
             }
         });
     }

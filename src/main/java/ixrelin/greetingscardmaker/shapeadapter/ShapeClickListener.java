@@ -2,7 +2,7 @@ package ixrelin.greetingscardmaker.shapeadapter;
 
 public interface ShapeClickListener {
     /**
-     * Receives a drawable resource id, or -1 for "no shape", despite the parameter name.
+     * Receives a drawable resource id, or -1 for "no shape".
      */
-    void clickOnShapeImage(int shapePosition);
+    void clickOnShapeImage(int shapeResId);
 }

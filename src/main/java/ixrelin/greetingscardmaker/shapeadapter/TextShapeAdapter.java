@@ -89,18 +89,18 @@ public class TextShapeAdapter extends RecyclerView.Adapter<ShapeAdapterViewHolde
         holder.itemView.setTag(position);
 
         holder.itemView.setOnClickListener(v -> {
-            int position1 = (int) v.getTag();
+            int tappedPosition = (int) v.getTag();
             // Repeat taps on the current selection are ignored.
-            if (lastPositionText != position1) {
+            if (lastPositionText != tappedPosition) {
 
                 // the last entry is the "no shape" item
-                if (position1 == textResources.length - 1) {
+                if (tappedPosition == textResources.length - 1) {
                     // -1 stands in place of a resource id to mean no shape.
                     clickListener.clickOnShapeImage(-1);
                 } else {
-                    clickListener.clickOnShapeImage(textResources[position1]);
+                    clickListener.clickOnShapeImage(textResources[tappedPosition]);
                 }
-                lastPositionText = position1;
+                lastPositionText = tappedPosition;
             }
         });
     }

@@ -22,7 +22,7 @@ public class StickerImageView extends StickerView1 {
 
 
     private int imgResourcesID = 0;
-    private ImageView stickerImageView1;
+    private ImageView imageView;
     private int xRotate = 0, yRotate = 0, zRotate = 0;
     private int opacityVal = 100;
     private int stickerColor = Color.RED;
@@ -48,7 +48,7 @@ public class StickerImageView extends StickerView1 {
             return;
 
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             // Called before getMainView, the value is dropped rather than stored.
             return;
         }
@@ -59,7 +59,7 @@ public class StickerImageView extends StickerView1 {
         //Setup animation with desired parameters
         rotate3dAnimation.setFillAfter(true);
         rotate3dAnimation.setDuration(1);
-        stickerImageView1.startAnimation(rotate3dAnimation);
+        imageView.startAnimation(rotate3dAnimation);
 
         // Stored after starting the animation, so the next call animates from here.
         this.xRotate = progress;
@@ -75,7 +75,7 @@ public class StickerImageView extends StickerView1 {
             return;
 
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             return;
         }
 
@@ -83,7 +83,7 @@ public class StickerImageView extends StickerView1 {
         //Setup animation with desired parameters
         rotate3dAnimation.setFillAfter(true);
         rotate3dAnimation.setDuration(1);
-        stickerImageView1.startAnimation(rotate3dAnimation);
+        imageView.startAnimation(rotate3dAnimation);
 
         this.yRotate = progress;
     }
@@ -98,7 +98,7 @@ public class StickerImageView extends StickerView1 {
             return;
 
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class StickerImageView extends StickerView1 {
         //Setup animation with desired parameters
         rotate3dAnimation.setFillAfter(true);
         rotate3dAnimation.setDuration(1);
-        stickerImageView1.startAnimation(rotate3dAnimation);
+        imageView.startAnimation(rotate3dAnimation);
 
         this.zRotate = progress;
     }
@@ -120,12 +120,12 @@ public class StickerImageView extends StickerView1 {
         if (this.opacityVal == alphaVal)
             return;
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             return;
         }
 
         // Opacity runs 0–100 and becomes view alpha; 50 gives 0.5f.
-        stickerImageView1.setAlpha(alphaVal / 100f);
+        imageView.setAlpha(alphaVal / 100f);
         this.opacityVal = alphaVal;
     }
 
@@ -137,10 +137,10 @@ public class StickerImageView extends StickerView1 {
 
         // Skipped only while that color is applied: the first color (the picker starts at red)
         // and a color again after clearStickerColor do apply.
-        if (this.stickerColor == color && stickerImageView1 != null && stickerImageView1.getColorFilter() != null)
+        if (this.stickerColor == color && imageView != null && imageView.getColorFilter() != null)
             return;
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class StickerImageView extends StickerView1 {
 
             // MULTIPLY tints the image: white areas take the color and black areas stay black.
             PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
-            stickerImageView1.setColorFilter(porterDuffColorFilter);
+            imageView.setColorFilter(porterDuffColorFilter);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,11 +162,11 @@ public class StickerImageView extends StickerView1 {
 
     public void clearStickerColor() {
         // return if there is no ImageView yet
-        if(stickerImageView1 == null) {
+        if(imageView == null) {
             return;
         }
         
-        stickerImageView1.setColorFilter(null);
+        imageView.setColorFilter(null);
     }
 
     public void setMaxValue(int maxVal) {
@@ -208,7 +208,7 @@ public class StickerImageView extends StickerView1 {
         int height = maskBitmap.getHeight();
         // The image is stretched to the mask size without keeping its aspect ratio. For example,
         // 400x300 with a 200x200 mask becomes 200x200.
-        Bitmap resizedbitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, false);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(originalBitmap, width, height, false);
 
         Bitmap bmOverlay = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
@@ -218,7 +218,7 @@ public class StickerImageView extends StickerView1 {
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // Order matters here: the image must be drawn first, as the destination that DST_IN keeps,
         // and the mask second.
-        canvas.drawBitmap(resizedbitmap1, 0, 0, null);
+        canvas.drawBitmap(resizedBitmap, 0, 0, null);
         canvas.drawBitmap(maskBitmap, 0, 0, mPaint);
         mPaint.setXfermode(null);
 
@@ -306,10 +306,10 @@ public class StickerImageView extends StickerView1 {
     @Override
     public View getMainView() {
         // Creates the single ImageView lazily. Setters called before this return early.
-        if (stickerImageView1 == null) {
-            stickerImageView1 = new ImageView(getContext());
+        if (imageView == null) {
+            imageView = new ImageView(getContext());
         }
-        return stickerImageView1;
+        return imageView;
     }
 
     /**
@@ -317,14 +317,14 @@ public class StickerImageView extends StickerView1 {
      * from the unmodified image.
      */
     private void setImageBitmapMask(Bitmap bitmap) {
-        stickerImageView1.setImageBitmap(bitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
 
         // This becomes the source for all later masks and filters.
         this.originalBitmap = bitmap;
-        stickerImageView1.setImageBitmap(bitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class StickerImageView extends StickerView1 {
         //Setup animation with desired parameters
         rac.setFillAfter(true);
         rac.setDuration(1);
-        stickerImageView1.startAnimation(rac);
+        imageView.startAnimation(rac);
 
     }
 
