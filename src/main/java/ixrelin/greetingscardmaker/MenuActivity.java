@@ -224,25 +224,25 @@ public class MenuActivity extends AppCompatActivity {
         headerView.addView(relativeLayout, layoutParams);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Fills only the selected ring and syncs animationCount, so automatic advance
             // continues from the page the user chose.
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int j = 0;
                 while (j < 4) {
-                    if (j != i) {
+                    if (j != position) {
                         scrollImageViews[j].setBackgroundResource(R.drawable.slider_ring);
                     } else {
-                        scrollImageViews[i].setBackgroundResource(R.drawable.slider_ringfill);
+                        scrollImageViews[position].setBackgroundResource(R.drawable.slider_ringfill);
                     }
-                    MenuActivity.animationCount = i;
+                    MenuActivity.animationCount = position;
                     j++;
                 }
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Requested on every onCreate. Play decides whether the review dialog actually appears.
